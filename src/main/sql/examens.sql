@@ -1,0 +1,97 @@
+-- Base de dades de l'aplicacio d'examens.
+-- S'executa com a root de MariaDB: mariadb < src/main/sql/examens.sql
+-- Esborra i torna a crear la base de dades.
+
+DROP DATABASE IF EXISTS examens;
+CREATE DATABASE examens CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+
+CREATE USER IF NOT EXISTS 'examens'@'localhost' IDENTIFIED BY 'examens';
+CREATE USER IF NOT EXISTS 'examens'@'127.0.0.1' IDENTIFIED BY 'examens';
+GRANT ALL PRIVILEGES ON examens.* TO 'examens'@'localhost';
+GRANT ALL PRIVILEGES ON examens.* TO 'examens'@'127.0.0.1';
+
+USE examens;
+
+CREATE TABLE usuari (
+    id_usuari VARCHAR(20) NOT NULL PRIMARY KEY,
+    clau VARCHAR(50) NOT NULL,
+    nom VARCHAR(50),
+    cognoms VARCHAR(100),
+    actiu BOOLEAN NOT NULL DEFAULT TRUE,
+    tipus_usuari INT NOT NULL DEFAULT 0
+) ENGINE=InnoDB;
+
+CREATE TABLE area (
+    id_area INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    nom_area VARCHAR(100),
+    descrip_area VARCHAR(255)
+) ENGINE=InnoDB;
+
+CREATE TABLE usuariarea (
+    id_usuari VARCHAR(20) NOT NULL,
+    id_area INT NOT NULL,
+    PRIMARY KEY (id_usuari, id_area),
+    FOREIGN KEY (id_usuari) REFERENCES usuari (id_usuari) ON DELETE CASCADE,
+    FOREIGN KEY (id_area) REFERENCES area (id_area) ON DELETE CASCADE
+) ENGINE=InnoDB;
+
+CREATE TABLE pregunta (
+    id_pregunta INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    id_area INT NOT NULL,
+    id_usuari VARCHAR(20),
+    texte_pregunta TEXT,
+    img_pregunta LONGBLOB,
+    activa BOOLEAN NOT NULL DEFAULT TRUE,
+    fecha_creacio DATETIME,
+    FOREIGN KEY (id_area) REFERENCES area (id_area),
+    FOREIGN KEY (id_usuari) REFERENCES usuari (id_usuari)
+) ENGINE=InnoDB;
+
+CREATE TABLE resposta (
+    id_pregunta INT NOT NULL,
+    id_resposta INT NOT NULL,
+    texte_resposta TEXT,
+    correcta BOOLEAN NOT NULL DEFAULT FALSE,
+    PRIMARY KEY (id_pregunta, id_resposta),
+    FOREIGN KEY (id_pregunta) REFERENCES pregunta (id_pregunta)
+) ENGINE=InnoDB;
+
+CREATE TABLE examen (
+    id_examen INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    titol_ex VARCHAR(200),
+    data_ex DATE,
+    id_usuari VARCHAR(20),
+    data_creacio DATETIME,
+    FOREIGN KEY (id_usuari) REFERENCES usuari (id_usuari)
+) ENGINE=InnoDB;
+
+CREATE TABLE examenarea (
+    id_examen INT NOT NULL,
+    id_area INT NOT NULL,
+    numero_preg INT NOT NULL DEFAULT 0,
+    PRIMARY KEY (id_examen, id_area),
+    FOREIGN KEY (id_examen) REFERENCES examen (id_examen),
+    FOREIGN KEY (id_area) REFERENCES area (id_area)
+) ENGINE=InnoDB;
+
+CREATE TABLE examenpregunta (
+    id_examen INT NOT NULL,
+    id_pregunta INT NOT NULL,
+    PRIMARY KEY (id_examen, id_pregunta),
+    FOREIGN KEY (id_examen) REFERENCES examen (id_examen),
+    FOREIGN KEY (id_pregunta) REFERENCES pregunta (id_pregunta)
+) ENGINE=InnoDB;
+
+-- La data de creacio la posa la base de dades i no canvia mai
+CREATE TRIGGER pregunta_creacio BEFORE INSERT ON pregunta
+    FOR EACH ROW SET NEW.fecha_creacio = NOW();
+CREATE TRIGGER pregunta_creacio_fixa BEFORE UPDATE ON pregunta
+    FOR EACH ROW SET NEW.fecha_creacio = OLD.fecha_creacio;
+CREATE TRIGGER examen_creacio BEFORE INSERT ON examen
+    FOR EACH ROW SET NEW.data_creacio = NOW();
+CREATE TRIGGER examen_creacio_fixa BEFORE UPDATE ON examen
+    FOR EACH ROW SET NEW.data_creacio = OLD.data_creacio;
+
+-- Administrador de l'aplicacio (clau: admin)
+INSERT INTO usuari (id_usuari, clau, nom, cognoms, actiu, tipus_usuari)
+    VALUES ('admin', 'admin', 'Administrador', 'Sistema', TRUE, 1);

@@ -1,0 +1,70 @@
+package view;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.struts2.junit.StrutsJUnit4TestCase;
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.core.io.Resource;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletContext;
+
+import com.opensymphony.xwork2.ActionProxy;
+import com.opensymphony.xwork2.ActionSupport;
+
+/**
+ * Executa les accions tal com les uneix struts.xml, amb els interceptors,
+ * contra la base de dades real.
+ */
+public abstract class ProvaAccions extends StrutsJUnit4TestCase<Object> {
+
+    protected Map<String, Object> sessio = new HashMap<String, Object>();
+    protected ActionProxy proxy;
+
+    @Override
+    protected void initServletMockObjects() {
+        super.initServletMockObjects();
+        // WEB-INF/classes es target/classes, com amb jetty:run
+        servletContext = new MockServletContext(new FileSystemResourceLoader() {
+            @Override
+            protected Resource getResourceByPath(String path) {
+                return super.getResourceByPath(path.replace("/WEB-INF/classes", "target/classes"));
+            }
+        });
+    }
+
+    /** Prepara l'accio amb els parametres (nom, valor, nom, valor...) */
+    protected ActionProxy prepara(String accio, String... parametres) {
+        request = new MockHttpServletRequest();
+        response = new MockHttpServletResponse();
+        for (int i = 0; i < parametres.length; i += 2) {
+            request.addParameter(parametres[i], parametres[i + 1]);
+        }
+        proxy = getActionProxy("/" + accio + ".action");
+        proxy.getInvocation().getInvocationContext().withSession(sessio);
+        return proxy;
+    }
+
+    protected String executa(String accio, String... parametres) throws Exception {
+        return prepara(accio, parametres).execute();
+    }
+
+    protected String entra(String usuari, String clau) throws Exception {
+        sessio.clear();
+        return executa("login", "username", usuari, "password", clau);
+    }
+
+    protected ActionSupport accio() {
+        return (ActionSupport) proxy.getAction();
+    }
+
+    /** El primer error de l'accio executada */
+    protected String error() {
+        return accio().getActionErrors().iterator().next();
+    }
+
+    protected String text(String clau) {
+        return accio().getText(clau);
+    }
+}
