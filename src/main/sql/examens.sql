@@ -95,3 +95,29 @@ CREATE TRIGGER examen_creacio_fixa BEFORE UPDATE ON examen
 -- Administrador de l'aplicacio (clau: admin)
 INSERT INTO usuari (id_usuari, clau, nom, cognoms, actiu, tipus_usuari)
     VALUES ('admin', 'admin', 'Administrador', 'Sistema', TRUE, 1);
+
+-- Arees i usuaris
+DELIMITER //
+CREATE PROCEDURE area_x_usuari(IN pid_usuari VARCHAR(20))
+BEGIN
+    SELECT a.* FROM area a JOIN usuariarea ua ON ua.id_area = a.id_area
+        WHERE ua.id_usuari = pid_usuari ORDER BY a.nom_area;
+END//
+CREATE PROCEDURE areano_x_usuari(IN pid_usuari VARCHAR(20))
+BEGIN
+    SELECT a.* FROM area a
+        WHERE a.id_area NOT IN (SELECT id_area FROM usuariarea WHERE id_usuari = pid_usuari)
+        ORDER BY a.nom_area;
+END//
+CREATE PROCEDURE usuaris_x_area(IN pid_area INT)
+BEGIN
+    SELECT u.* FROM usuari u JOIN usuariarea ua ON ua.id_usuari = u.id_usuari
+        WHERE ua.id_area = pid_area ORDER BY u.cognoms, u.nom;
+END//
+CREATE PROCEDURE usuarisno_x_area(IN pid_area INT)
+BEGIN
+    SELECT u.* FROM usuari u
+        WHERE u.id_usuari NOT IN (SELECT id_usuari FROM usuariarea WHERE id_area = pid_area)
+        ORDER BY u.cognoms, u.nom;
+END//
+DELIMITER ;

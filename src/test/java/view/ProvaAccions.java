@@ -59,9 +59,13 @@ public abstract class ProvaAccions extends StrutsJUnit4TestCase<Object> {
         return (ActionSupport) proxy.getAction();
     }
 
-    /** El primer error de l'accio executada */
+    /** L'ultim error de l'accio executada (abans hi pot haver els desats per una redireccio) */
     protected String error() {
-        return accio().getActionErrors().iterator().next();
+        String darrer = null;
+        for (String e : accio().getActionErrors()) {
+            darrer = e;
+        }
+        return darrer;
     }
 
     protected String text(String clau) {
