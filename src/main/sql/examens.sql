@@ -121,3 +121,39 @@ BEGIN
         ORDER BY u.cognoms, u.nom;
 END//
 DELIMITER ;
+
+-- Preguntes i respostes: nomes una resposta correcta per pregunta
+DELIMITER //
+CREATE PROCEDURE resposta_ajusta_correcta(IN pid_pregunta INT, IN pid_resposta INT, IN pcorrecta BOOLEAN)
+BEGIN
+    IF pcorrecta THEN
+        UPDATE resposta SET correcta = FALSE
+            WHERE id_pregunta = pid_pregunta AND id_resposta <> pid_resposta;
+    END IF;
+END//
+DELIMITER ;
+
+-- Examens: arees i preguntes triades a l'atzar
+DELIMITER //
+CREATE PROCEDURE areano_x_examen(IN pid_examen INT, IN pid_usuari VARCHAR(20))
+BEGIN
+    SELECT a.* FROM area a JOIN usuariarea ua ON ua.id_area = a.id_area
+        WHERE ua.id_usuari = pid_usuari
+          AND a.id_area NOT IN (SELECT id_area FROM examenarea WHERE id_examen = pid_examen)
+        ORDER BY a.nom_area;
+END//
+CREATE PROCEDURE examen_preguntes(IN pid_examen INT, IN pid_area INT)
+BEGIN
+    SELECT ep.id_examen, ep.id_pregunta FROM examenpregunta ep
+        JOIN pregunta p ON p.id_pregunta = ep.id_pregunta
+        WHERE ep.id_examen = pid_examen AND p.id_area = pid_area;
+END//
+CREATE PROCEDURE examen_preguntes_novesADD(IN pid_area INT, IN pid_examen INT, IN pnombre INT)
+BEGIN
+    INSERT INTO examenpregunta (id_examen, id_pregunta)
+        SELECT pid_examen, p.id_pregunta FROM pregunta p
+        WHERE p.id_area = pid_area AND p.activa
+          AND p.id_pregunta NOT IN (SELECT id_pregunta FROM examenpregunta WHERE id_examen = pid_examen)
+        ORDER BY RAND() LIMIT pnombre;
+END//
+DELIMITER ;

@@ -1,5 +1,6 @@
 package view;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +13,16 @@ import org.springframework.mock.web.MockServletContext;
 
 import com.opensymphony.xwork2.ActionProxy;
 import com.opensymphony.xwork2.ActionSupport;
+
+import controller.GestioArea;
+import controller.GestioExamen;
+import controller.GestioPregunta;
+import controller.GestioUsuaris;
+import model.Area;
+import model.Examen;
+import model.ExamenArea;
+import model.ExamenAreaId;
+import model.Pregunta;
 
 /**
  * Executa les accions tal com les uneix struts.xml, amb els interceptors,
@@ -70,5 +81,38 @@ public abstract class ProvaAccions extends StrutsJUnit4TestCase<Object> {
 
     protected String text(String clau) {
         return accio().getText(clau);
+    }
+
+    /** Area nova lligada a l'usuari */
+    static Area area(String usuari) {
+        Area area = new Area();
+        area.setNombreArea("A" + System.nanoTime());
+        new GestioArea().add(area);
+        new GestioArea().addUsuari(usuari, area.getId_area());
+        return area;
+    }
+
+    /** Pregunta nova de l'administrador a l'area */
+    static Pregunta pregunta(Area area, boolean activa) {
+        Pregunta pregunta = new Pregunta();
+        pregunta.setId_area(area);
+        pregunta.setId_usuari(new GestioUsuaris().getUsuari("admin"));
+        pregunta.setTexte_pregunta("P" + System.nanoTime());
+        pregunta.setActiva(activa);
+        return new GestioPregunta().add(pregunta);
+    }
+
+    /** Examen nou de l'administrador amb l'area i nombre preguntes d'aquesta */
+    static Examen examen(Area area, int nombre) {
+        Examen examen = new Examen();
+        examen.setTitol_examen("E" + System.nanoTime());
+        examen.setData_examen(new Date());
+        examen.setUsuari_creador(new GestioUsuaris().getUsuari("admin"));
+        new GestioExamen().add(examen);
+        ExamenArea examenArea = new ExamenArea();
+        examenArea.setPk(new ExamenAreaId(examen.getId_examen(), area.getId_area()));
+        examenArea.setNombre_preguntes(nombre);
+        new GestioExamen().addAreaExamen(examenArea);
+        return examen;
     }
 }

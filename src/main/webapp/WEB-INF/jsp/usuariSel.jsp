@@ -5,7 +5,6 @@
 <body>
 <h1><s:text name="menu.usuaris"/></h1>
 <s:actionerror/>
-<s:fielderror/>
 <s:form action="cercarUsuaris">
     <s:textfield key="wlogin"/>
     <s:textfield key="wnom"/>
