@@ -20,7 +20,7 @@ public class Reports {
         String resultat = "";
         try {
             ServletContext context = ServletActionContext.getServletContext();
-            String CurrentDirectory =  context.getRealPath(PATH_REPORTS)+ "\\";
+            String CurrentDirectory =  context.getRealPath(PATH_REPORTS)+ "/";
 
             if (p_reports.startsWith(CurrentDirectory))
                 return p_reports;
