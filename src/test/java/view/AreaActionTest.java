@@ -10,10 +10,8 @@ import java.util.List;
 import org.junit.Test;
 
 import controller.GestioArea;
-import controller.GestioPregunta;
 import controller.GestioUsuaris;
 import model.Area;
-import model.Pregunta;
 import model.Usuari;
 
 public class AreaActionTest extends ProvaAccions {
@@ -69,10 +67,7 @@ public class AreaActionTest extends ProvaAccions {
         assertNull(new GestioArea().getArea(lliure.getId_area()));
 
         Area usada = novaArea("Usada");
-        Pregunta p = new Pregunta();
-        p.setId_area(usada);
-        p.setId_usuari(new GestioUsuaris().getUsuari("admin"));
-        new GestioPregunta().add(p);
+        pregunta(usada, true);
         assertEquals("errorINTEGRITI", executa("delArea", "area.id_area", "" + usada.getId_area()));
         assertEquals(text("area.err.del.integri"), error());
     }
