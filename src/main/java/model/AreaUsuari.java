@@ -1,5 +1,7 @@
 package model;
 
+import java.io.Serializable;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -7,15 +9,17 @@ import javax.persistence.Table;
 
 @Entity
 @Table(name = "usuariarea")
-public class AreaUsuari {
+public class AreaUsuari implements Serializable {
 
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * User and area together identify a row, so each user of an area is an entity of its own.
+	 */
+	@Id
 	@Column(name = "id_usuari")
 	private String id_usuari;
 
-	/**
-	 * Only id_area is the identifier, so two rows for the same area count as one entity whatever
-	 * the user.
-	 */
 	@Id
 	@Column(name = "id_area")
 	private int id_area;

@@ -58,11 +58,11 @@ public class ExamenArea implements Serializable{
 	}
 	
 	/**
-	 * The hash depends only on pk; a null pk hashes to 0.
+	 * The hash depends only on the area and exam ids that equals compares; a null pk hashes to 0.
 	 */
 	@Override
 	public int hashCode() {
-	    return (getPk() != null ? getPk().hashCode() : 0);
+	    return (getPk() != null ? Objects.hash(getPk().getArea().getId_area(), getPk().getExamen().getId_examen()) : 0);
 	}
 	
 
