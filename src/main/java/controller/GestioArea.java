@@ -36,8 +36,14 @@ public class GestioArea extends HibernateUtil {
 		session.beginTransaction();
 		// An area without an id is inserted and one with an id is updated; the same object is
 		// returned with any generated id filled in.
-		session.saveOrUpdate(area);
-		session.getTransaction().commit();
+		try {
+			session.saveOrUpdate(area);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			// The rollback also ends the thread's session, so a later call starts clean.
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return area;
 	}
 
@@ -51,8 +57,13 @@ public class GestioArea extends HibernateUtil {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
 		// The area must already exist and carry its id; nothing here checks it first.
-		session.update(area);
-		session.getTransaction().commit();
+		try {
+			session.update(area);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return area;
 	}
 
@@ -68,9 +79,8 @@ public class GestioArea extends HibernateUtil {
 	public Area delete(Area area) throws SQLException {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		// load may return a proxy without touching the database, so the null test does not tell
-		// whether the row exists; a missing id only shows up as an error at delete or commit.
-		Area AreaDel = (Area) session.load(Area.class, area.getId_area());
+		// get returns null for an unknown id, and then nothing is deleted.
+		Area AreaDel = (Area) session.get(Area.class, area.getId_area());
 		if (AreaDel != null)
 			session.delete(AreaDel);
 		// Deletion is only flushed at commit, so a foreign key still pointing at the area, for
@@ -103,9 +113,8 @@ public class GestioArea extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
-		// This commit runs even after the rollback in the catch block; any error it raises goes to
-		// the caller.
 		session.getTransaction().commit();
 		return area;
 	}
@@ -132,6 +141,7 @@ public class GestioArea extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 	}
@@ -157,6 +167,7 @@ public class GestioArea extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 	}
@@ -175,14 +186,12 @@ public class GestioArea extends HibernateUtil {
 		try {
 			txn = session.beginTransaction();
 			arees = session.createQuery("from Area").list();
+			txn.commit();
 		} catch (RuntimeException e) {
 			if (txn != null)
 				txn.rollback();
 			throw e;
 		} finally {
-			// The finally block commits even after a rollback, and txn is null if beginTransaction
-			// itself failed.
-			txn.commit();
 			session.close();
 		}
 		return arees;
@@ -228,12 +237,12 @@ public class GestioArea extends HibernateUtil {
 			if (hasNomArea) q1.setString("nom", "%" + nomArea + "%");
 			if (hasDescripArea) q1.setString("desc", "%" + descripArea + "%");
 			arees = q1.list();
+			txn.commit();
 		} catch (RuntimeException e) {
 			if (txn != null)
 				txn.rollback();
 			throw e;
 		} finally {
-			txn.commit();
 			session.close();
 		}
 		return (arees);
@@ -259,6 +268,7 @@ public class GestioArea extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return arees;
@@ -283,6 +293,7 @@ public class GestioArea extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return arees;
@@ -312,6 +323,7 @@ public class GestioArea extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return arees;

@@ -32,8 +32,13 @@ public class GestioExamen extends HibernateUtil {
 	public Examen add(Examen examen) {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		session.saveOrUpdate(examen);
-		session.getTransaction().commit();
+		try {
+			session.saveOrUpdate(examen);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return examen;
 	}
 
@@ -46,8 +51,13 @@ public class GestioExamen extends HibernateUtil {
 	public Examen update(Examen examen) {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		session.update(examen);
-		session.getTransaction().commit();
+		try {
+			session.update(examen);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return examen;
 	}
 
@@ -60,9 +70,8 @@ public class GestioExamen extends HibernateUtil {
 	public Examen delete(int id_examen) {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		// load returns a proxy, so the null test never skips the delete; an unknown id fails at
-		// delete or commit.
-		Examen exa = (Examen) session.load(Examen.class, id_examen);
+		// get returns null for an unknown id, and then nothing is deleted.
+		Examen exa = (Examen) session.get(Examen.class, id_examen);
 		if (exa != null)
 			session.delete(exa);
 		session.getTransaction().commit();
@@ -124,11 +133,14 @@ public class GestioExamen extends HibernateUtil {
 		Examen exa = null;
 		try {
 			exa = (Examen) session.get(Examen.class, id_examen);
+			// An unknown id gives null, with nothing to load.
+			if (exa == null) {
+				session.getTransaction().commit();
+				return exa;
+			}
 			// Areas are touched while the session is open so they can be read after the commit
 			// ends it.
 			if (carregarArees) {
-				// exa is null for an unknown id, and this dereference then throws a
-				// NullPointerException that the catch block does not handle.
 				Set exaArea = exa.getArees();
 				Iterator it = exaArea.iterator();
 				while (it.hasNext()) {
@@ -167,6 +179,7 @@ public class GestioExamen extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return exa;
@@ -197,7 +210,14 @@ public class GestioExamen extends HibernateUtil {
 				// success or nothing to do.
 				return 1;
 			}
-			session.getTransaction().commit();
+			try {
+				session.getTransaction().commit();
+			} catch (HibernateException e) {
+				// An area the exam already has is refused here, and nothing is stored.
+				e.printStackTrace();
+				session.getTransaction().rollback();
+				return 1;
+			}
 		}
 		return 0;
 	}
@@ -209,57 +229,68 @@ public class GestioExamen extends HibernateUtil {
 	 * &agrave;rea i com&uacute;
 	 * 
 	 * @param examenArea
-	 * @return 0
+	 * @return 0 -> Desat correctament 1 -> Problemes per desar
 	 * 
 	 */
 	public int updateAreaExamen(ExamenArea examenArea) {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
 
-		ExamenArea exaAreaAnterior = null;
-		exaAreaAnterior = (ExamenArea) session.get(ExamenArea.class, examenArea.getPk());
-		// Comprovem si s'ha canviat el nombre de preguntes per veure si hem
-		// d'esborrar o crear preguntes
-		if (exaAreaAnterior.getNombre_preguntes() != examenArea.getNombre_preguntes()) {
-			List<ExamenPregunta> preguntesExamen = null;
-			// Obtenim el nombre de preguntes que tenim a l'examen
-			preguntesExamen = session
-					.createSQLQuery("CALL examen_preguntes(:id_examen,:id_area)")
-					.addEntity(ExamenPregunta.class)
-					.setParameter("id_examen", examenArea.getPk().getExamen().getId_examen())
-					.setParameter("id_area", examenArea.getPk().getArea().getId_area()).list();
-			// The real count may differ from the stored count, so the change is computed from the
-			// rows actually present.
-			int nPreguntesReal = preguntesExamen.size();
-			if (nPreguntesReal != examenArea.getNombre_preguntes()) {
-				if (nPreguntesReal > examenArea.getNombre_preguntes()) {
-					// Tants delete sobre ExamenPregunta
-					int npreg_llevar = nPreguntesReal - examenArea.getNombre_preguntes();
-					int i = 0;
-					Iterator itPregExa = preguntesExamen.iterator();
-					while (itPregExa.hasNext()) {
-						ExamenPregunta pn = (ExamenPregunta) itPregExa.next();
-						// Each row is reloaded by key so the instance deleted is the one managed
-						// by this session.
-						ExamenPregunta up = (ExamenPregunta) session.get(ExamenPregunta.class, pn.getPk());
-						session.delete(up);
-						i++;
-						if (i == npreg_llevar)
-							break;
+		try {
+			ExamenArea exaAreaAnterior = null;
+			exaAreaAnterior = (ExamenArea) session.get(ExamenArea.class, examenArea.getPk());
+			// Comprovem si s'ha canviat el nombre de preguntes per veure si hem
+			// d'esborrar o crear preguntes
+			if (exaAreaAnterior.getNombre_preguntes() != examenArea.getNombre_preguntes()) {
+				List<ExamenPregunta> preguntesExamen = null;
+				// Obtenim el nombre de preguntes que tenim a l'examen
+				preguntesExamen = session
+						.createSQLQuery("CALL examen_preguntes(:id_examen,:id_area)")
+						.addEntity(ExamenPregunta.class)
+						.setParameter("id_examen", examenArea.getPk().getExamen().getId_examen())
+						.setParameter("id_area", examenArea.getPk().getArea().getId_area()).list();
+				// The real count may differ from the stored count, so the change is computed from the
+				// rows actually present.
+				int nPreguntesReal = preguntesExamen.size();
+				if (nPreguntesReal != examenArea.getNombre_preguntes()) {
+					if (nPreguntesReal > examenArea.getNombre_preguntes()) {
+						// Tants delete sobre ExamenPregunta
+						int npreg_llevar = nPreguntesReal - examenArea.getNombre_preguntes();
+						int i = 0;
+						Iterator itPregExa = preguntesExamen.iterator();
+						while (itPregExa.hasNext()) {
+							ExamenPregunta pn = (ExamenPregunta) itPregExa.next();
+							// Each row is reloaded by key so the instance deleted is the one managed
+							// by this session.
+							ExamenPregunta up = (ExamenPregunta) session.get(ExamenPregunta.class, pn.getPk());
+							session.delete(up);
+							i++;
+							if (i == npreg_llevar)
+								break;
+						}
+					} else {
+						// Tants inserts com preguntes a afegir
+						int npreg_afegir = examenArea.getNombre_preguntes() - nPreguntesReal;
+						if (insertaPreguntes(session, examenArea.getPk().getExamen().getId_examen(), examenArea.getPk()
+								.getArea().getId_area(), npreg_afegir) != 0) {
+							// Nothing is stored when the questions cannot be added, as in addAreaExamen.
+							session.getTransaction().rollback();
+							return 1;
+						}
 					}
-				} else {
-					// Tants inserts com preguntes a afegir
-					int npreg_afegir = examenArea.getNombre_preguntes() - nPreguntesReal;
-					insertaPreguntes(session, examenArea.getPk().getExamen().getId_examen(), examenArea.getPk()
-							.getArea().getId_area(), npreg_afegir);
 				}
+				// The stored count is updated even when the real count already matched the new value.
+				ExamenArea exar = (ExamenArea) session.get(ExamenArea.class, examenArea.getPk());
+				exar.setNombre_preguntes(examenArea.getNombre_preguntes());
+				session.update(exar);
 			}
-			// The stored count is updated even when the real count already matched the new value.
-			ExamenArea exar = (ExamenArea) session.get(ExamenArea.class, examenArea.getPk());
-			exar.setNombre_preguntes(examenArea.getNombre_preguntes());
-			session.update(exar);
+			session.getTransaction().commit();
+		} catch (RuntimeException e) {
+			// A missing row or a failed query rolls everything back and returns 1.
+			e.printStackTrace();
+			session.getTransaction().rollback();
+			return 1;
 		}
-		session.getTransaction().commit();
 		return 0;
 	}
 
@@ -310,6 +341,7 @@ public class GestioExamen extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return examens;
@@ -343,6 +375,7 @@ public class GestioExamen extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return examens;
@@ -419,6 +452,7 @@ public class GestioExamen extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return examens;

@@ -32,8 +32,13 @@ public class GestioPregunta extends HibernateUtil {
 	public Pregunta add(Pregunta pregunta) {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		session.saveOrUpdate(pregunta);
-		session.getTransaction().commit();
+		try {
+			session.saveOrUpdate(pregunta);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return pregunta;
 	}
 
@@ -55,7 +60,7 @@ public class GestioPregunta extends HibernateUtil {
 		Pregunta preOld = getPregunta(pregunta.getId_pregunta());
 		// Comprovem si hem canviat l'area per veure si el fet de canviar
 		// l'area afecta a algun examen
-		if (preOld.getId_area().getId_area() != pregunta.getId_area().getId_area()) {
+		if (!preOld.getId_area().getId_area().equals(pregunta.getId_area().getId_area())) {
 			// Obtenim tots els examens en el que es troba la
 			// pregunta
 			GestioExamen exam = new GestioExamen();
@@ -82,9 +87,9 @@ public class GestioPregunta extends HibernateUtil {
 				if (!conte) {
 					// hem d'esborrar aquesta pregunta de l'examen.
 					if (exam.delPreguntaExamen(extmp.getId_examen(), pregunta.getId_pregunta()) != 0) {
-						// On a failed removal the method stops and returns without saving the
-						// question; removals already done in earlier exams stay committed.
-						return pregunta;
+						// On a failed removal the question is not saved and the caller is told;
+						// removals already done in earlier exams stay committed.
+						throw new Exception("No s'ha pogut treure la pregunta de l'examen " + extmp.getId_examen());
 					}
 				}
 			}
@@ -93,8 +98,13 @@ public class GestioPregunta extends HibernateUtil {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
 		// The new data are saved only after all exams have been adjusted.
-		session.update(pregunta);
-		session.getTransaction().commit();
+		try {
+			session.update(pregunta);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return pregunta;
 	}
 
@@ -109,8 +119,8 @@ public class GestioPregunta extends HibernateUtil {
 	public Pregunta delete(Integer id_pregunta) throws SQLException {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		// load returns a proxy, so the null test never skips the delete.
-		Pregunta pregunta = (Pregunta) session.load(Pregunta.class, id_pregunta);
+		// get returns null for an unknown id, and then nothing is deleted.
+		Pregunta pregunta = (Pregunta) session.get(Pregunta.class, id_pregunta);
 		if (pregunta != null) {
 			session.delete(pregunta);
 		}
@@ -138,8 +148,8 @@ public class GestioPregunta extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
-			// On error null is returned after a rollback, without a commit.
-			return pregunta;
+			// On error the rollback ends the transaction and the cause goes to the caller.
+			throw e;
 		}
 		session.getTransaction().commit();
 		return pregunta;
@@ -162,6 +172,7 @@ public class GestioPregunta extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return preguntes;
@@ -236,6 +247,7 @@ public class GestioPregunta extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 		session.getTransaction().commit();
 		return respostes;

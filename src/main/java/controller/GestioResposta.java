@@ -22,8 +22,13 @@ public class GestioResposta extends HibernateUtil {
 		if (resposta.isCorrecta()) {
 			eliminaCorrectes(session, resposta);
 		}
-		session.save(resposta);
-		session.getTransaction().commit();
+		try {
+			session.save(resposta);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return resposta;
 	}
 
@@ -34,8 +39,13 @@ public class GestioResposta extends HibernateUtil {
 		if (resposta.isCorrecta()) {
 			eliminaCorrectes(session, resposta);
 		}
-		session.update(resposta);
-		session.getTransaction().commit();
+		try {
+			session.update(resposta);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return resposta;
 	}
 
@@ -44,11 +54,16 @@ public class GestioResposta extends HibernateUtil {
 		session.beginTransaction();
 
 		// A null argument still opens and commits an empty transaction, and null is returned.
-		if (resposta != null) {
-			session.delete(resposta);
-		}
+		try {
+			if (resposta != null) {
+				session.delete(resposta);
+			}
 
-		session.getTransaction().commit();
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return resposta;
 	}
 
@@ -63,7 +78,9 @@ public class GestioResposta extends HibernateUtil {
 
 		} catch (HibernateException e) {
 			e.printStackTrace();
+			// The answer is then not saved: the caller gets the procedure's error.
 			session.getTransaction().rollback();
+			throw e;
 		}
 
 	}
@@ -80,6 +97,7 @@ public class GestioResposta extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 
 		session.getTransaction().commit();

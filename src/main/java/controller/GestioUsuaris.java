@@ -22,8 +22,13 @@ public class GestioUsuaris extends HibernateUtil {
 		session.beginTransaction();
 		// saveOrUpdate inserts or updates depending on whether Hibernate treats the instance as
 		// new, so add also accepts an already persisted user.
-		session.saveOrUpdate(usuari);
-		session.getTransaction().commit();
+		try {
+			session.saveOrUpdate(usuari);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return usuari;
 	}
 
@@ -31,17 +36,21 @@ public class GestioUsuaris extends HibernateUtil {
 		Session session = getSessionFactory().getCurrentSession();
 		session.beginTransaction();
 
-		session.update(usuari);
-		session.getTransaction().commit();
+		try {
+			session.update(usuari);
+			session.getTransaction().commit();
+		} catch (HibernateException e) {
+			session.getTransaction().rollback();
+			throw e;
+		}
 		return usuari;
 	}
 
 	public Usuari delete(String id_usuari) throws SQLException {
 		Session session = getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		// load returns a proxy without querying, so a missing id only surfaces once the proxy is
-		// first used.
-		Usuari usuari = (Usuari) session.load(Usuari.class, id_usuari);
+		// get returns null for an unknown id, and then nothing is deleted.
+		Usuari usuari = (Usuari) session.get(Usuari.class, id_usuari);
 
 		if (usuari != null) {
 			session.delete(usuari);
@@ -68,6 +77,7 @@ public class GestioUsuaris extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 
 		session.getTransaction().commit();
@@ -85,7 +95,7 @@ public class GestioUsuaris extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
-
+			throw e;
 		}
 
 		session.getTransaction().commit();
@@ -151,7 +161,7 @@ public class GestioUsuaris extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
-
+			throw e;
 		}
 
 		session.getTransaction().commit();
@@ -174,6 +184,7 @@ public class GestioUsuaris extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 
 		session.getTransaction().commit();
@@ -195,6 +206,7 @@ public class GestioUsuaris extends HibernateUtil {
 		} catch (HibernateException e) {
 			e.printStackTrace();
 			session.getTransaction().rollback();
+			throw e;
 		}
 
 		session.getTransaction().commit();
