@@ -14,7 +14,7 @@ USE examens;
 
 CREATE TABLE usuari (
     id_usuari VARCHAR(20) NOT NULL PRIMARY KEY,
-    clau VARCHAR(50) NOT NULL,
+    clau VARCHAR(100) NOT NULL,
     nom VARCHAR(50),
     cognoms VARCHAR(100),
     actiu BOOLEAN NOT NULL DEFAULT TRUE,
@@ -92,9 +92,9 @@ CREATE TRIGGER examen_creacio BEFORE INSERT ON examen
 CREATE TRIGGER examen_creacio_fixa BEFORE UPDATE ON examen
     FOR EACH ROW SET NEW.data_creacio = OLD.data_creacio;
 
--- Administrador de l'aplicacio (clau: admin)
+-- Administrador de l'aplicacio (clau: admin, desada com a resum PBKDF2 "sal:resum", vegeu util.Claus)
 INSERT INTO usuari (id_usuari, clau, nom, cognoms, actiu, tipus_usuari)
-    VALUES ('admin', 'admin', 'Administrador', 'Sistema', TRUE, 1);
+    VALUES ('admin', 'wgZD8reXvQ/FZODz2qZfrg==:OTS9mTPoNnecrzVoj+WFjqW/EfA65smwSkRiUHSp7nY=', 'Administrador', 'Sistema', TRUE, 1);
 
 -- Arees i usuaris
 DELIMITER //

@@ -86,7 +86,7 @@ public class AreaAction extends ActionSupport {
             
             return "success";
         } catch (SQLException e) {
-            if (e.getSQLState().equalsIgnoreCase("23000"))
+            if ("23000".equalsIgnoreCase(e.getSQLState()))
                 addActionError(getText("area.err.del.integri"));
             return "errorINTEGRITI";
         }

@@ -8,6 +8,7 @@ import controller.GestioUsuaris;
 import java.util.Map;
 
 import model.Usuari;
+import util.Claus;
 
 /**
  * Gestiona el canvi de clau del usuaris
@@ -31,12 +32,12 @@ public class ClauAction extends ActionSupport {
         
         Usuari guser = linkController.getUsuari(id_usuario);
         if (guser!=null) {
-            // comparo la clau
-            if (guser.getClau().compareTo(getClauAnterior())==0) {
+            // comparo la clau amb el resum desat
+            if (Claus.comprova(getClauAnterior(), guser.getClau())) {
                 // coincideix
                 if (getClauNova1().compareTo(getClauNova2())==0) {
                     // coincideix
-                    guser.setClau(getClauNova1());
+                    guser.setClau(Claus.resum(getClauNova1()));
                     linkController.update(guser);
                 } else {
                     addActionError(getText("clau.err.nocoinciden"));

@@ -87,6 +87,7 @@ public class ExamenPrint extends ActionSupport implements ServletResponseAware{
             
         } catch (Exception e) {
             System.err.println("Errors GENERANT REPORT: " + e.getMessage());
+            return "error";
         }
 
         return "success";

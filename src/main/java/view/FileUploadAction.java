@@ -59,6 +59,7 @@ public class FileUploadAction extends ActionSupport implements ServletRequestAwa
             Pregunta pr = controllerPregunta.getPregunta(this.pregunta.getId_pregunta());
             pr.setImg_pregunta(Hibernate.createBlob(is));
             controllerPregunta.update(pr);
+            is.close();
             
         } catch (Exception e) {
             e.printStackTrace();

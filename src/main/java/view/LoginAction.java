@@ -8,6 +8,7 @@ import controller.GestioUsuaris;
 import java.util.Map;
 
 import model.Usuari;
+import util.Claus;
 
 public class LoginAction extends ActionSupport {
     private static final long serialVersionUID = -1567182371247683439L;
@@ -24,7 +25,7 @@ public class LoginAction extends ActionSupport {
             // usuari trobat
             if (username.equals(guser.getId_usuari())) {
                 // nif correcte, comprovem la clau
-                if (password.equals(guser.getClau())) {
+                if (Claus.comprova(password, guser.getClau())) {
                     // validat
                     Map<String, Object> session = ActionContext.getContext().getSession();
                     session.put("User", guser.getNomComplet());

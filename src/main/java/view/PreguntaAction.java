@@ -89,6 +89,8 @@ public class PreguntaAction extends ActionSupport {
 			setPregunta(pr2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.addActionError(e.getMessage());
+			return "input";
 		}
 		return "success";
 	}
@@ -163,7 +165,7 @@ public class PreguntaAction extends ActionSupport {
 			linkController.delete(preg.getId_pregunta());
 			return "success";
 		} catch (SQLException e) {
-			if (e.getSQLState().equalsIgnoreCase("23000")) {
+			if ("23000".equalsIgnoreCase(e.getSQLState())) {
 				this.addActionError(getText("preg.err.del.integri"));
 			}
 			return "errorINTEGRITI";

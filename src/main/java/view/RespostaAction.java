@@ -25,6 +25,8 @@ public class RespostaAction extends ActionSupport {
 			setResposta(r1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			addActionError(e.getMessage());
+			return INPUT;
 		}
 		return SUCCESS;
 	}
@@ -48,6 +50,8 @@ public class RespostaAction extends ActionSupport {
 			linkController.delete(this.getResposta());
 		} catch (Exception e) {
 			e.printStackTrace();
+			addActionError(e.getMessage());
+			return INPUT;
 		}
 		return SUCCESS;
 	}

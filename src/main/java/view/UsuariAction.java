@@ -13,6 +13,7 @@ import model.Usuari;
 
 import org.apache.struts2.interceptor.validation.SkipValidation;
 
+import util.Claus;
 import util.Parametres;
 
 public class UsuariAction extends ActionSupport {
@@ -44,6 +45,7 @@ public class UsuariAction extends ActionSupport {
 	}
 
 	public String addUsuari() { 
+		usuari.setClau(Claus.resum(usuari.getClau()));
 		usuari = linkControllerUsu.add(usuari);
 		setOperacion(2);
 		return SUCCESS;
@@ -62,6 +64,10 @@ public class UsuariAction extends ActionSupport {
 	}
 
 	public String updUsuari() {
+		// el formulari torna el resum desat; si s'ha escrit una clau nova se'n desa el resum
+		if (!usuari.getClau().equals(linkControllerUsu.getUsuari(usuari.getId_usuari()).getClau())) {
+			usuari.setClau(Claus.resum(usuari.getClau()));
+		}
 		linkControllerUsu.update(usuari);
 		setOperacion(2);
 		return SUCCESS;
@@ -78,7 +84,7 @@ public class UsuariAction extends ActionSupport {
 			linkControllerUsu.delete(usuari.getId_usuari());
 			return SUCCESS;
 		} catch (SQLException e) {
-			if (e.getSQLState().equalsIgnoreCase("23000")) {
+			if ("23000".equalsIgnoreCase(e.getSQLState())) {
 				this.addActionError(getText("usu.err.del.integri"));
 			}
 			return "errorINTEGRITI";

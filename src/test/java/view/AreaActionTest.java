@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.List;
 
@@ -70,6 +71,19 @@ public class AreaActionTest extends ProvaAccions {
         pregunta(usada, true);
         assertEquals("errorINTEGRITI", executa("delArea", "area.id_area", "" + usada.getId_area()));
         assertEquals(text("area.err.del.integri"), error());
+        // una area que ja no hi es
+        assertEquals("success", executa("delArea", "area.id_area", "0"));
+    }
+
+    @Test
+    public void unaAreaQueNoEsPotDesarNoDeixaLaSessioOberta() throws Exception {
+        entra("admin", "admin");
+        try {
+            novaArea(String.format("%0200d", 0));
+            fail();
+        } catch (Exception esperat) {
+        }
+        assertEquals("Despres", novaArea("Despres").getNombreArea());
     }
 
     @Test

@@ -2,13 +2,19 @@ package view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
 import controller.GestioExamen;
 import model.Area;
 import model.Examen;
+import model.ExamenArea;
+import model.ExamenAreaId;
 import model.ExamenPregunta;
 
 public class ExamenActionTest extends ProvaAccions {
@@ -75,6 +81,26 @@ public class ExamenActionTest extends ProvaAccions {
         Examen desat = new GestioExamen().getExamen(examen.getId_examen());
         assertEquals(1, desat.getArees().size());
         assertEquals(1, desat.getPreguntes().size());
+    }
+
+    @Test
+    public void elsErrorsDExamensIAreesNoDeixenLaSessioOberta() throws Exception {
+        Area area = area("admin");
+        String id = "" + examen(area, 1).getId_examen();
+        entra("admin", "admin");
+        assertEquals("error", executa("addAreaExamen", "examen.id_examen", id, "id_area", "" + area.getId_area(),
+                "nombre_preguntes", "1"));
+        assertEquals("success", executa("editExamen", "examen.id_examen", "0"));
+        assertNull(((ExamenAction) accio()).getExamen());
+        assertEquals("success", executa("editExamen", "examen.id_examen", id));
+    }
+
+    @Test
+    public void duesAreesDExamenIgualsSonUnaSolaAlConjunt() {
+        ExamenArea a = new ExamenArea(), b = new ExamenArea();
+        a.setPk(new ExamenAreaId(1, 2));
+        b.setPk(new ExamenAreaId(1, 2));
+        assertEquals(1, new HashSet<ExamenArea>(Arrays.asList(a, b)).size());
     }
 
     /** Preguntes actives de l'area que te l'examen */

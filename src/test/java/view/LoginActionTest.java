@@ -1,12 +1,14 @@
 package view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import controller.GestioUsuaris;
 import model.Usuari;
+import util.Claus;
 
 public class LoginActionTest extends ProvaAccions {
 
@@ -14,7 +16,7 @@ public class LoginActionTest extends ProvaAccions {
     static Usuari nouIntroductor() {
         Usuari u = new Usuari();
         u.setId_usuari("i" + System.nanoTime() % 100000000);
-        u.setClau("clau");
+        u.setClau(Claus.resum("clau"));
         u.setNom_usuari("Nom");
         u.setCognoms("Cognom" + u.getId_usuari());
         u.setActiu(true);
@@ -63,5 +65,6 @@ public class LoginActionTest extends ProvaAccions {
         assertEquals(text("clau.err.nocoinciden"), error());
         assertEquals("success", executa("canviaClau", "clauAnterior", "clau", "clauNova1", "nova", "clauNova2", "nova"));
         assertEquals("successIntroductor", entra(u.getId_usuari(), "nova"));
+        assertNotEquals("nova", new GestioUsuaris().getUsuari(u.getId_usuari()).getClau());
     }
 }

@@ -133,4 +133,26 @@ public class PreguntaActionTest extends ProvaAccions {
         }
         assertTrue(correctes.toString(), correctes.toString().matches("(R2b\\+ R3- |R3- R2b\\+ )"));
     }
+
+    @Test
+    public void elQueNoEsPotDesarNoEsDonaPerFet() throws Exception {
+        Area area = area("admin");
+        String id = "" + pregunta(area, true).getId_pregunta();
+        entra("admin", "admin");
+        executa("guardaResposta", "resposta.clave.id_pregunta", id, "resposta.clave.id_resposta", "1",
+                "resposta.texte_resposta", "R1");
+        assertEquals("input", executa("guardaResposta", "resposta.clave.id_pregunta", id,
+                "resposta.clave.id_resposta", "1", "resposta.texte_resposta", "R1b"));
+        assertNotNull(error());
+        // una area esborrada mentrestant
+        Area esborrada = area("admin");
+        new GestioArea().delete(esborrada);
+        assertEquals("input", executa("addPregunta", "sid_area", "" + esborrada.getId_area(),
+                "pregunta.texte_pregunta", "t"));
+        assertNotNull(error());
+        // una pregunta que ja no hi es
+        assertEquals("success", executa("borraPregunta", "pregunta.id_pregunta", "0"));
+        assertEquals("success", executa("editPregunta", "pregunta.id_pregunta", id));
+        assertEquals("R1", ((PreguntaAction) accio()).getRespostaList().get(0).getTexte_resposta());
+    }
 }

@@ -1,8 +1,10 @@
 package view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -38,9 +40,17 @@ public class UsuariActionTest extends ProvaAccions {
         entra("admin", "admin");
         String id = "n" + System.nanoTime() % 100000000;
         assertEquals("success", executa("newUser"));
+        try {
+            executa("addUsuari", "usuari.id_usuari", String.format("%025d", 0), "usuari.clau", "c");
+            fail();
+        } catch (Exception esperat) {
+        }
         assertEquals("success", executa("addUsuari", "usuari.id_usuari", id, "usuari.clau", "c",
                 "usuari.nom_usuari", "Anna", "usuari.cognoms", "Vila", "usuari.actiu", "true", "usuari.tipus_usuari", "0"));
-        executa("updUsuari", "usuari.id_usuari", id, "usuari.clau", "c", "usuari.nom_usuari", "Anna",
+        String desada = new GestioUsuaris().getUsuari(id).getClau();
+        assertNotEquals("c", desada);
+        // el formulari torna el resum desat
+        executa("updUsuari", "usuari.id_usuari", id, "usuari.clau", desada, "usuari.nom_usuari", "Anna",
                 "usuari.cognoms", "Roca", "usuari.tipus_usuari", "1");
         assertEquals("success", executa("editUsuari", "usuari.id_usuari", id));
         UsuariAction accio = (UsuariAction) accio();
@@ -48,6 +58,7 @@ public class UsuariActionTest extends ProvaAccions {
         assertEquals(1, accio.getUsuari().getTipus_usuari());
         assertEquals(0, accio.getAreesAssignades().size());
         assertEquals(new GestioArea().list().size(), accio.getAreesPendents().size());
+        assertEquals("success", entra(id, "c"));
     }
 
     @Test
