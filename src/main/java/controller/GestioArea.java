@@ -80,14 +80,14 @@ public class GestioArea extends HibernateUtil {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
 		// get returns null for an unknown id, and then nothing is deleted.
-		Area AreaDel = (Area) session.get(Area.class, area.getId_area());
-		if (AreaDel != null)
-			session.delete(AreaDel);
+		Area areaDel = (Area) session.get(Area.class, area.getId_area());
+		if (areaDel != null)
+			session.delete(areaDel);
 		// Deletion is only flushed at commit, so a foreign key still pointing at the area, for
 		// example from usuariarea, is raised here and not at the delete call.
 		try {
 			session.getTransaction().commit();
-			return AreaDel;
+			return areaDel;
 		} catch (ConstraintViolationException e) {
 			session.getTransaction().rollback();
 			// The constraint error is rethrown as a checked SQLException with the same message and

@@ -144,20 +144,20 @@ public class GestioExamen extends HibernateUtil {
 				Set exaArea = exa.getArees();
 				Iterator it = exaArea.iterator();
 				while (it.hasNext()) {
-					ExamenArea up = (ExamenArea) it.next();
+					ExamenArea examenArea = (ExamenArea) it.next();
 					if (id_area != -1) {
-						if (up.getPk().getArea().getId_area() == id_area) {
+						if (examenArea.getPk().getArea().getId_area() == id_area) {
 							// Clearing the managed collection and keeping one entry changes the
 							// exam's areas in the session; if the mapping cascades, the commit may
 							// write this removal to the database.
 							exa.getArees().clear();
-							exa.getArees().add(up);
+							exa.getArees().add(examenArea);
 							break;
 						}
 					} else {
 						// Adding an element the set already holds leaves it unchanged; this loop
 						// only forces the lazy set to load.
-						exa.getArees().add(up);
+						exa.getArees().add(examenArea);
 					}
 				}
 			} else {
@@ -169,10 +169,10 @@ public class GestioExamen extends HibernateUtil {
 				Set exaPreg = exa.getPreguntes();
 				Iterator itPreg = exaPreg.iterator();
 				while (itPreg.hasNext()) {
-					ExamenPregunta up = (ExamenPregunta) itPreg.next();
+					ExamenPregunta examenPregunta = (ExamenPregunta) itPreg.next();
 					// Re-adding existing members does not change the set; the loop only loads the
 					// questions before the session closes.
-					exa.getPreguntes().add(up);
+					exa.getPreguntes().add(examenPregunta);
 				}
 			}
 
@@ -237,14 +237,12 @@ public class GestioExamen extends HibernateUtil {
 		session.beginTransaction();
 
 		try {
-			ExamenArea exaAreaAnterior = null;
-			exaAreaAnterior = (ExamenArea) session.get(ExamenArea.class, examenArea.getPk());
+			ExamenArea exaAreaAnterior = (ExamenArea) session.get(ExamenArea.class, examenArea.getPk());
 			// Comprovem si s'ha canviat el nombre de preguntes per veure si hem
 			// d'esborrar o crear preguntes
 			if (exaAreaAnterior.getNombre_preguntes() != examenArea.getNombre_preguntes()) {
-				List<ExamenPregunta> preguntesExamen = null;
 				// Obtenim el nombre de preguntes que tenim a l'examen
-				preguntesExamen = session
+				List<ExamenPregunta> preguntesExamen = session
 						.createSQLQuery("CALL examen_preguntes(:id_examen,:id_area)")
 						.addEntity(ExamenPregunta.class)
 						.setParameter("id_examen", examenArea.getPk().getExamen().getId_examen())
@@ -262,8 +260,8 @@ public class GestioExamen extends HibernateUtil {
 							ExamenPregunta pn = (ExamenPregunta) itPregExa.next();
 							// Each row is reloaded by key so the instance deleted is the one managed
 							// by this session.
-							ExamenPregunta up = (ExamenPregunta) session.get(ExamenPregunta.class, pn.getPk());
-							session.delete(up);
+							ExamenPregunta exaPreg = (ExamenPregunta) session.get(ExamenPregunta.class, pn.getPk());
+							session.delete(exaPreg);
 							i++;
 							if (i == npreg_llevar)
 								break;

@@ -194,8 +194,8 @@ public class GestioPregunta extends HibernateUtil {
 	public List<Pregunta> list(Integer id_area, Date fechaInici, Date fechaFi, String texteBusqueda) {
 		Session session = HibernateUtil.getSessionFactory().getCurrentSession();
 		session.beginTransaction();
-		String CadQuery = "from Pregunta Where id_area = :id_area ";
-		String CadSubQuery = "";
+		String cadQuery = "from Pregunta Where id_area = :id_area ";
+		String cadSubQuery = "";
 		List<Pregunta> preguntes = null;
 		try {
 			boolean hasFechas = false;
@@ -203,20 +203,20 @@ public class GestioPregunta extends HibernateUtil {
 			// The date range is used only when both dates are given; one alone is ignored.
 			if (fechaInici != null && fechaFi != null) {
 				// Casting to date drops the time so whole days at both ends are included.
-				CadSubQuery = " and (cast(fecha_creacio as date) >= :f1 and cast(fecha_creacio as date) <= :f2)";
+				cadSubQuery = " and (cast(fecha_creacio as date) >= :f1 and cast(fecha_creacio as date) <= :f2)";
 				hasFechas = true;
 			}
 			if (texteBusqueda != null && !texteBusqueda.equals("")) {
-				CadSubQuery += " and texte_pregunta like :textebus";
+				cadSubQuery += " and texte_pregunta like :textebus";
 				hasTexte = true;
 			}
-			Query hq = session.createQuery(CadQuery + CadSubQuery);
+			Query hq = session.createQuery(cadQuery + cadSubQuery);
 			hq.setInteger("id_area", id_area);
-			if (hasFechas == true) {
+			if (hasFechas) {
 				hq.setDate("f1", fechaInici);
 				hq.setDate("f2", fechaFi);
 			}
-			if (hasTexte == true) {
+			if (hasTexte) {
 				// The text is wrapped in percent signs to match anywhere in the question.
 				hq.setString("textebus", "%" + texteBusqueda + "%");
 			}

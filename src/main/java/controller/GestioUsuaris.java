@@ -112,20 +112,20 @@ public class GestioUsuaris extends HibernateUtil {
 		try {
 			// The constant true condition lets every optional clause start with " and".
 			String cad = "from Usuari WHERE 1=1";
-			boolean canLogin = false;
+			boolean hasLogin = false;
 			if ((login != null) && (!login.equals(""))) {
 				cad += " and id_usuari like :id";
-				canLogin = true;
+				hasLogin = true;
 			}
-			boolean canNom = false;
+			boolean hasNom = false;
 			if ((nom != null) && (!nom.equals(""))) {
 				cad += " and nom like :nom";
-				canNom = true;
+				hasNom = true;
 			}
-			boolean canCognoms = false;
+			boolean hasCognoms = false;
 			if ((cognoms != null) && (!cognoms.equals(""))) {
 				cad += " and cognoms like :cognoms";
-				canCognoms = true;
+				hasCognoms = true;
 			}
 			
 			boolean hasTipus = false;
@@ -140,13 +140,13 @@ public class GestioUsuaris extends HibernateUtil {
 
 			// Each parameter is bound only when its clause was appended, because Hibernate rejects
 			// a name the query does not contain.
-			if (canLogin) {
+			if (hasLogin) {
 				q1.setString("id", "%" + login + "%");
 			}
-			if (canNom) {
+			if (hasNom) {
 				q1.setString("nom", "%" + nom + "%");
 			}
-			if (canCognoms) {
+			if (hasCognoms) {
 				q1.setString("cognoms", "%" + cognoms + "%");
 			}
 			
