@@ -20,13 +20,12 @@ public class Reports {
         String resultat = "";
         try {
             ServletContext context = ServletActionContext.getServletContext();
-            String CurrentDirectory =  context.getRealPath(PATH_REPORTS)+ "/";
+            String currentDirectory =  context.getRealPath(PATH_REPORTS)+ "/";
 
-            if (p_reports.startsWith(CurrentDirectory))
+            if (p_reports.startsWith(currentDirectory))
                 return p_reports;
                     
-            resultat = CurrentDirectory;
-            resultat = resultat.concat(p_reports);
+            resultat = currentDirectory.concat(p_reports);
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class AreaAction extends ActionSupport {
     public String editArea() {
         if (area!=null) {
             this.area = linkController.getArea(area.getId_area());
-            CarregaUsuaris();
+            carregaUsuaris();
             return "success";
         }
         
@@ -114,7 +114,7 @@ public class AreaAction extends ActionSupport {
     /** 
      * Carrega els usuaris assignats i no assignats a l'area
      */
-    private void CarregaUsuaris() {
+    private void carregaUsuaris() {
         // usuaris que tenen assignada l'area
         usuarisAssignats = linkControllerUsu.listUsuarisArea(area.getId_area()); 
         // a los que no tienen asignada

@@ -27,7 +27,7 @@ public class ClauAction extends ActionSupport {
      * @return String
      */
     public String canviaClau() {
-        java.util.Map<String, Object> session = ActionContext.getContext().getSession();
+        Map<String, Object> session = ActionContext.getContext().getSession();
         String id_usuario  = (String) session.get("Id");
         
         Usuari guser = linkController.getUsuari(id_usuario);

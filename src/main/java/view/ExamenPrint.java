@@ -125,8 +125,7 @@ public class ExamenPrint extends ActionSupport implements ServletResponseAware{
         List llista = new ArrayList();
         llista.add(p_usuariReport);
 
-        return new JRBeanCollectionDataSource(llista, true) {
-        };
+        return new JRBeanCollectionDataSource(llista, true);
     }
 
     /**
@@ -157,9 +156,9 @@ public class ExamenPrint extends ActionSupport implements ServletResponseAware{
                 
                 // amaguem les respostes correctes
                 if (!carregarSolucions) {
-                    Iterator ItRespostes = preg.getRespostes().iterator();
-                    while (ItRespostes.hasNext() ) {
-                        Resposta r = ((Resposta)ItRespostes.next());
+                    Iterator itRespostes = preg.getRespostes().iterator();
+                    while (itRespostes.hasNext() ) {
+                        Resposta r = (Resposta)itRespostes.next();
                         if (r.isCorrecta())
                             r.setCorrecta(false);
                     }

@@ -50,10 +50,10 @@ public class PreguntaAction extends ActionSupport {
 	}
 
 	public String execute() {
-		return CarregaArees();
+		return carregaArees();
 	}
 
-	private String CarregaArees() {
+	private String carregaArees() {
 		Map<String, Object> session = ActionContext.getContext().getSession();
 		String id_usu = (String) session.get("Id");
 		if (id_usu.equalsIgnoreCase(Parametres
@@ -67,11 +67,11 @@ public class PreguntaAction extends ActionSupport {
 	}
 
 	public String GestioPreguntaPre() {
-		return CarregaArees();
+		return carregaArees();
 	}
 
 	public String BuscaPreguntes() {
-		CarregaArees();
+		carregaArees();
 		return this.listaPreguntas();
 	}
 
@@ -83,10 +83,9 @@ public class PreguntaAction extends ActionSupport {
 		try {
 			pre = this.getPregunta();
 			pre.setId_usuari(usu);
-			pre.setId_area(new Area(Integer.valueOf(this.getSid_area())));
+			pre.setId_area(new Area(this.getSid_area()));
 
-			Pregunta pr2 = linkController.add(pre);
-			setPregunta(pr2);
+			setPregunta(linkController.add(pre));
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.addActionError(e.getMessage());
@@ -137,7 +136,7 @@ public class PreguntaAction extends ActionSupport {
 
 	public String editPregunta() {
 		if (pregunta != null) {
-			CarregaArees();
+			carregaArees();
 			pregunta = linkController.getPregunta(pregunta.getId_pregunta());
 
 			respostaList = pregunta.getRespostes();
@@ -179,7 +178,7 @@ public class PreguntaAction extends ActionSupport {
 
 	@SkipValidation
 	public String listaPreguntas() {
-		preguntaList = linkController.list(Integer.valueOf(sid_area), vf1, vf2,
+		preguntaList = linkController.list(sid_area, vf1, vf2,
 				vtxtcerca);
 		if ((preguntaList == null) || (preguntaList.size() == 0)) {
 			this.addActionError(getText("pregsel.err.bus"));
@@ -214,8 +213,8 @@ public class PreguntaAction extends ActionSupport {
 		return id_pregunta;
 	}
 
-	public void setId_pregunta(int Id_Pregunta) {
-		this.id_pregunta = Id_Pregunta;
+	public void setId_pregunta(int id_pregunta) {
+		this.id_pregunta = id_pregunta;
 	}
 
 	public int getSid_area() {

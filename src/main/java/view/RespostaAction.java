@@ -20,9 +20,7 @@ public class RespostaAction extends ActionSupport {
 	public String guardaResposta() {
 		Resposta resptmp = this.getResposta();
 		try {
-			Resposta r1 = null;
-			r1 = linkController.add(resptmp);
-			setResposta(r1);
+			setResposta(linkController.add(resptmp));
 		} catch (Exception e) {
 			e.printStackTrace();
 			addActionError(e.getMessage());
@@ -33,9 +31,7 @@ public class RespostaAction extends ActionSupport {
 
 	public String editResposta() {
 		if (resposta != null) {
-			Clavecompuesta clave = new Clavecompuesta();
-			clave = resposta.getClave();
-			resposta = linkController.getResposta(clave);
+			resposta = linkController.getResposta(resposta.getClave());
 		}
 		return SUCCESS;
 	}

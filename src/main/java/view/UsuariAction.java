@@ -55,7 +55,7 @@ public class UsuariAction extends ActionSupport {
 	public String editUsuari() {
 		if (usuari != null) {
 			usuari = linkControllerUsu.getUsuari(usuari.getId_usuari());
-			CarregaArees();
+			carregaArees();
 			setOperacion(2);
 			return SUCCESS;
 		} else {
@@ -92,7 +92,7 @@ public class UsuariAction extends ActionSupport {
 	}
 
 	@SkipValidation
-	private void CarregaArees() {
+	private void carregaArees() {
 		areesAssignades = linkControllerArea.list(usuari.getId_usuari());
 		areesPendents = linkControllerArea.listNoAreesUsuari(usuari
 				.getId_usuari());
